@@ -46,6 +46,7 @@ public class ParentInfoBusinessProxy {
             if (code < _100Thousand) {
                 code += _100Thousand;
             }
+            parentInfo.setName("用户" + code);
             parentInfoService.updateUserInfo(parentInfo.getPuid(), "用户" + code, null);
         }
     }

@@ -1,0 +1,6 @@
+package com.jz.jar.media.enums;
+
+public enum BrandEnum {
+    playabc,
+    tomato
+}
