@@ -19,6 +19,7 @@ import static com.jz.jooq.franchise.Tables.MARKET_CASE_CHILD;
 import static com.jz.jooq.franchise.Tables.MARKET_CASE_POOL;
 import static com.jz.jooq.franchise.Tables.PARENT_INFO;
 import static com.jz.jooq.franchise.Tables.STUDENT_INFO;
+import static com.jz.jooq.media.Tables.COIN_TASK;
 import static com.jz.jooq.media.Tables.RESERVATION;
 import static com.jz.jooq.media.Tables.USER_COIN;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -38,7 +39,7 @@ class ReservationBusinessProxyTest {
     void setUp() {
         dsl.batchInsert(new SchoolRecord("t-s1", 100, "playabc", "中心", "北京"), new SchoolRecord("t-s2", 99, "playabc", "中心", "北京"),
                 new SchoolRecord("t-s3", 100, "tomato", "中心", "北京")).execute();
-        dsl.deleteFrom(new CoinTaskRecord().getTable()).execute();
+        dsl.deleteFrom(COIN_TASK).execute();
         dsl.executeInsert(new CoinTaskRecord("audition", 10));
     }
 
