@@ -162,7 +162,7 @@ public class ReservationBusinessProxy {
                 continue;
             }
             if (StringTools.contains(request.getName(), si.getName(), si.getEngName())) {
-                if (si.getSex().equals(request.getSex())) {
+                if (request.getSex().equals(si.getSex())) {
                     return true;
                 }
             }

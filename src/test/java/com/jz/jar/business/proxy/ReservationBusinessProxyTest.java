@@ -89,11 +89,12 @@ class ReservationBusinessProxyTest {
     @Test
     void knownParentWithChildAndContract() {
         dsl.executeInsert(new ParentInfoRecord("t-p1", "13800000002", "张三", null, null, null, null, 0, 0L));
+        dsl.executeInsert(new StudentInfoRecord("t-c0", "t-p1", "王小明", null, null, null, null, null, null));
         dsl.executeInsert(new StudentInfoRecord("t-c1", "t-p1", "王小明", null, "男", null, null, null, null));
         dsl.executeInsert(new ContractRecord("t-k1", "playabc", "t-p1", "t-s1", 1, 0L));
         assertEquals(null, apply(request("t-s1").setUid("t-p1").setRelation("爸爸"), "c"));
         assertEquals("爸爸", dsl.fetchOne(PARENT_INFO, PARENT_INFO.PUID.eq("t-p1")).getRelation());
-        assertEquals(1, dsl.fetchCount(STUDENT_INFO, STUDENT_INFO.PUID.eq("t-p1")));
+        assertEquals(2, dsl.fetchCount(STUDENT_INFO, STUDENT_INFO.PUID.eq("t-p1")));
         assertEquals(1, caseChildren("13800000002"));
         assertEquals(0, coins("t-p1"));
     }

@@ -162,7 +162,8 @@ public class UserProxy {
     }
 
     public Map<String,UserWrapper>getSimpleParentInfoHas(BrandEnum brand,UserRequest request){
-        List<UserWrapper> users = getSimpleParentInfo(brand, request);
+        Object result = getSimpleParentInfo(brand, request);
+        List<UserWrapper> users = result instanceof UserWrapper ? Lists.newArrayList((UserWrapper) result) : (List<UserWrapper>) result;
         if(ArrayMapTools.isEmpty(users)){
             return Maps.newHashMap();
         }

@@ -89,6 +89,7 @@ class UserProxyTest {
         UserWrapper one = userProxy.getSimpleParentInfo(BrandEnum.playabc, UserRequest.of("t-p1"));
         assertEquals("张三", one.getName());
         assertNull(one.getStudents());
+        assertEquals("张三", userProxy.getSimpleParentInfoHas(BrandEnum.playabc, UserRequest.of("t-p1")).get("t-p1").getName());
         List<UserWrapper> users = userProxy.getSimpleParentInfo(BrandEnum.playabc,
                 new UserRequest().setPuids(List.of("t-p2", "t-p1")).setUid("t-p1").setWithChildren(true));
         assertEquals(List.of("t-p2", "t-p1"), users.stream().map(UserWrapper::getUid).toList());
