@@ -25,7 +25,7 @@ public class ParentInfoBusinessProxy {
             return Pair.of(parentInfo, false);
         }
         int appLoginVal = appLogin ? 1 : 0;
-        parentInfoService.savePatentInfo(IdTools.encode(phone + System.nanoTime()), phone, relation, appLoginVal);
+        parentInfoService.saveParentInfo(IdTools.encode(phone + System.nanoTime()), phone, relation, appLoginVal);
         parentInfo = parentInfoService.getParentInfoForPhone(phone);
         if (null == parentInfo) {
             throw new NullPointerException("register parent info failed");

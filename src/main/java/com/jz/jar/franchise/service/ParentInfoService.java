@@ -27,7 +27,7 @@ public class ParentInfoService {
         return dslContext.selectFrom(PARENT_INFO).where(PARENT_INFO.PUID.eq(puid)).fetchOneInto(ParentInfo.class);
     }
 
-    public void savePatentInfo(String puid, String phone, String relation, int appLogin) {
+    public void saveParentInfo(String puid, String phone, String relation, int appLogin) {
         dslContext.insertInto(PARENT_INFO).set(PARENT_INFO.PUID, puid).set(PARENT_INFO.PHONE, phone).set(PARENT_INFO.RELATION, relation)
                 .set(PARENT_INFO.APP_LOGIN, appLogin).set(PARENT_INFO.CREATE_TIME, System.currentTimeMillis()).execute();
     }

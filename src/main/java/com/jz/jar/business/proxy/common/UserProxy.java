@@ -129,17 +129,17 @@ public class UserProxy {
         if(ArrayMapTools.isEmpty(parentInfos)){
             return null;
         }
-        Map<String, List<StudentWrapper>> puid2StudnetInfo= Maps.newHashMap();
+        Map<String, List<StudentWrapper>> puid2StudentInfo= Maps.newHashMap();
         if(request.isWithChildren()){
             List<StudentInfo> studentInfos=studentInfoService.getSimpleStudentInfo(request.getPuids());
             if(ArrayMapTools.isNotEmpty(studentInfos))studentInfos.forEach(it->{
-                if(!puid2StudnetInfo.containsKey(it.getPuid())){
-                    puid2StudnetInfo.put(it.getPuid(),Lists.newArrayList());
+                if(!puid2StudentInfo.containsKey(it.getPuid())){
+                    puid2StudentInfo.put(it.getPuid(),Lists.newArrayList());
                 }
                 StudentWrapper student = StudentWrapper.of(it);
                 student.setAge(getShowStudentAge(it,false));
                 student.setAvatar( AliyunBean.getImagesUrl(it.getAvatar(), PictureCompress._30));
-                puid2StudnetInfo.get(it.getPuid()).add(student);
+                puid2StudentInfo.get(it.getPuid()).add(student);
             });
         }
         List<String> followUids=null;
@@ -153,8 +153,8 @@ public class UserProxy {
                 user.setIsFollow(followUids.contains(it.getPuid()));
             }
             user.setAvatar(getUserAvatar(it,false));
-            if(puid2StudnetInfo.containsKey(it.getPuid())){
-                user.setStudents(puid2StudnetInfo.get(it.getPuid()));
+            if(puid2StudentInfo.containsKey(it.getPuid())){
+                user.setStudents(puid2StudentInfo.get(it.getPuid()));
             }
             users.add(user);
         }
