@@ -32,7 +32,7 @@ public class MediaGlobal {
     // years as the integer part, remaining months as a two-digit percentage of a year
     public static Float getAge(long timeInMillis) {
         Pair<Integer, Integer> yearOfMonth = getAgeMonth(timeInMillis);
-        int monthPercent = (int) (((float) yearOfMonth.getRight() / 12f) * 100);
+        int monthPercent = (int) ((yearOfMonth.getRight() / 12f) * 100);
         return Float.parseFloat(yearOfMonth.getLeft() + (monthPercent < 10 ? ".0" : ".") + monthPercent);
     }
 
@@ -80,7 +80,7 @@ public class MediaGlobal {
     public static String getPhone(String phone) {
         if (StringTools.isEmpty(phone) || phone.length() < 4)
             return phone;
-        return (new StringBuilder())
+        return new StringBuilder()
                 .append(phone.substring(0, 3))
                 .append("****")
                 .append(phone.substring(phone.length() - 4))
@@ -93,7 +93,7 @@ public class MediaGlobal {
     }
 
     public static <K, V> V getMapValue(Map<K, V> map, K k, V defaultValue) {
-        if ((null == map || !map.containsKey(k))) {
+        if (null == map || !map.containsKey(k)) {
             return defaultValue;
         }
         return map.get(k);

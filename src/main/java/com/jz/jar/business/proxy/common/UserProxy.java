@@ -169,7 +169,7 @@ public class UserProxy {
         }
         Map<String,UserWrapper> uid2User=Maps.newHashMap();
         users.forEach(it->{
-            UserWrapper wrapper = uid2User.put(it.getUid(), it);
+            uid2User.put(it.getUid(), it);
         });
         return uid2User;
     }
@@ -188,14 +188,14 @@ public class UserProxy {
         if(StringTools.isEmptyAndBlank(birthday)){
             return null;
         }
-        return levelProxy.getLevelForAge(MediaGlobal.getAge(birthday).floatValue(),brand);
+        return levelProxy.getLevelForAge(MediaGlobal.getAge(birthday),brand);
     }
 
     public String getLidForBirthday(String birthday, BrandEnum brand){
         if(StringTools.isEmptyAndBlank(birthday)){
             return null;
         }
-        Level level = levelProxy.getLevelForAge(MediaGlobal.getAge(birthday).floatValue(), brand);
+        Level level = levelProxy.getLevelForAge(MediaGlobal.getAge(birthday), brand);
         if(null==level){
             return null;
         }
@@ -241,7 +241,7 @@ public class UserProxy {
         for (StudentInfo st : students) {
             boolean isRelChild = false;
             if(ArrayMapTools.isNotEmpty(otherSuids)){
-                isRelChild=!StringUtils.equals(st.getPuid(),puid)?true:false;
+                isRelChild=!StringUtils.equals(st.getPuid(),puid);
             }
             wrappers.add(getWrapper(st, MediaGlobal.getMapValue(suid2Cnt, st.getSuid()), MediaGlobal.getMapValue(hasLession, st.getSuid()), containSchoolSuids.contains(st.getSuid()), isHaveContract, isOwnedContract, false, false, brand, isRelChild,false,null));
         }
