@@ -426,7 +426,7 @@ public class UserProxy {
         if(StringTools.isNotEmpty(parent.getAvatar())){
             return AliyunBean.getImagesUrl(parent.getAvatar(),PictureCompress._60);
         }
-        return AliyunBean.getImagesUrl(isMy?"fuser/my_parents1.png":"fuser/parents.png");
+        return AliyunBean.getImagesUrl(isMy?MediaGlobal.defaultMyParentAvatar:MediaGlobal.defaultParentAvatar);
     }
 
     public static  String getStudentAvatar(StudentInfo student,BrandEnum brand){
@@ -435,14 +435,14 @@ public class UserProxy {
         }
         String avatar=null;
         if(brand==BrandEnum.playabc){
-            avatar="fuser/p_girl.png";
+            avatar=MediaGlobal.defaultAbcGirlAvatar;
             if("男".equals(student.getSex())){
-                avatar="fuser/p_boy.png";
+                avatar=MediaGlobal.defaultAbcBoyAvatar;
             }
         }else{
-            avatar="fuser/girl1.png";
+            avatar=MediaGlobal.defaultGirlAvatar;
             if("男".equals(student.getSex())){
-                avatar="fuser/boy1.png";
+                avatar=MediaGlobal.defaultBoyAvatar;
             }
         }
         return AliyunBean.getImagesUrl(avatar);
